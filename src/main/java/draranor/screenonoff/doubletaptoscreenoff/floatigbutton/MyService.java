@@ -1,0 +1,45 @@
+package draranor.screenonoff.doubletaptoscreenoff.floatigbutton;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import draranor.screenonoff.doubletaptoscreenoff.notification.NotificationService;
+
+import y.h_2;
+
+/*
+ * This class exists for starting services
+ */
+public class MyService extends h_2{
+  public static final int FLAG_NONE = 0;
+
+  @Override
+  public void c(Intent intent) {
+    //shared preference for storing values of switches 
+    SharedPreferences prefs = getSharedPreferences("DoubleTapScreenOnOffSharePreference", 0);
+    
+    boolean bootStart = prefs.getBoolean("SWITCH_START_ON_BOOT",false);
+    boolean doubleTapScreenOn = prefs.getBoolean("SWITCH_DOUBLE_TAP_SCREEN_ON",false);
+    boolean doubleTapScreenOff = prefs.getBoolean("SWITCH_DOUBLE_TAP_SCREEN_OFF",false);
+    boolean hideNotification = prefs.getBoolean("SWITCH_HIDE_NOTIFICATION",false);
+
+    if (doubleTapScreenOn || doubleTapScreenOff)
+    {
+      Intent serviceOverlayIntent = new Intent(getApplicationContext(), OverlayShowingService.class);
+      serviceOverlayIntent.putExtra("addView",true);
+      getApplicationContext().startService(serviceOverlayIntent);
+
+      if(!hideNotification)
+      {
+        Intent notificationService = new Intent(getApplicationContext(), NotificationService.class);
+
+        if (android.os.Build.VERSION.SDK_INT >= 26 ) {
+          getApplicationContext().startForegroundService(notificationService);
+        } else {
+          getApplicationContext().startService(notificationService);
+        }
+      }
+    }
+  }
+}
