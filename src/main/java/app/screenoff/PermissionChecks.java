@@ -11,12 +11,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.view.accessibility.AccessibilityManager;
 
-import i8.DevicePolicyHelper;
+import deviceadmin.DeviceAdminHolder;
 
 public class PermissionChecks {
 
     // ADMIN
-    public static boolean isAdminActive(DevicePolicyHelper checks) {
+    public static boolean isAdminActive(DeviceAdminHolder checks) {
         DevicePolicyManager devicePolicyManager = checks.devicePolicyManager;
         ComponentName devAdminReceiver = checks.adminComponent;
 

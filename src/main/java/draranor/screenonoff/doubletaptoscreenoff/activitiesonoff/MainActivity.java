@@ -289,11 +289,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.linear_lock_screen:
                 // Preselect the stored lock method (1 by default) before showing the dialog
-                int lockMethod = lockScreenHelper.preferences.getInt("SCREEN_LOCK_METHOD", 1);
+                int lockMethod = lockScreenHelper.prefs.getInt("SCREEN_LOCK_METHOD", 1);
                 if (lockMethod == 0) {
-                    lockScreenHelper.alternativeMethodRadio.setChecked(true);
+                    lockScreenHelper.adminButton.setChecked(true);
                 } else if (lockMethod == 1) {
-                    lockScreenHelper.defaultMethodRadio.setChecked(true);
+                    lockScreenHelper.timeoutButton.setChecked(true);
                 }
                 lockScreenHelper.dialog.show();
                 break;

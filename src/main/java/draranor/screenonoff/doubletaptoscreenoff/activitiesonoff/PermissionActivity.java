@@ -1,7 +1,5 @@
 package draranor.screenonoff.doubletaptoscreenoff.activitiesonoff;
 
-import a0.h_2;
-
 import android.annotation.SuppressLint;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -18,6 +16,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rd.PageIndicatorView;
 
@@ -25,16 +28,11 @@ import java.util.ArrayList;
 
 import navigation.NavigationClickListener;
 
-import o0.i_2;
-import o0.p_2;
-
 import permission.PermissionFragment;
 import permission.PermissionRequestListener;
 
 import draranor.screenonoff.doubletaptoscreenoff.R;
 import draranor.screenonoff.doubletaptoscreenoff.view.NonSwipeableViewPager;
-
-import y.c_2;
 
 public class PermissionActivity extends AppCompatActivity implements View.OnClickListener, PermissionRequestListener {
 
@@ -59,13 +57,13 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         toolbar = (Toolbar) findViewById(R.id.permission_toolbar);
         toolbar.setTitle(getResources().getString(R.string.title_activity_permission));
 
-        q().x(toolbar);
-        r().m(true);
-        r().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        Drawable drawable = c_2.v0(h_2.a(getResources(), R.drawable.ic_arrow_back_black_24dp, null));
+        Drawable drawable = DrawableCompat.wrap(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_back_black_24dp, null));
 
-        c_2.o0(drawable, getResources().getColor(R.color.colorWhite));
+        DrawableCompat.setTint(drawable, getResources().getColor(R.color.colorWhite));
 
         toolbar.setNavigationIcon(drawable);
 
@@ -100,19 +98,24 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         }
         Log.e("size", "" + permissionItems.size());
         viewPager.setOffscreenPageLimit(permissionItems.size());
-        viewPager.setAdapter(new PermissionPagerAdapter(m()));
+        viewPager.setAdapter(new PermissionPagerAdapter(getSupportFragmentManager()));
 
         startMainActivity(false);
     }
 
-    public class PermissionPagerAdapter extends p_2 {
+    public class PermissionPagerAdapter extends FragmentPagerAdapter {
 
-        public PermissionPagerAdapter(i_2 fm) {
+        public PermissionPagerAdapter(FragmentManager fm) {
             super(fm, 1);
         }
 
         @Override
-        public int c() {
+        public Fragment getItem(int position) {
+            return permissionItems.get(position);
+        }
+
+        @Override
+        public int getCount() {
             return permissionItems.size();
         }
     }
@@ -205,7 +208,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     @SuppressLint("WrongConstant")

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import permission.DeviceAdminHolder;
+import deviceadmin.DeviceAdminHolder;
 
 import draranor.screenonoff.doubletaptoscreenoff.R;
 import draranor.screenonoff.doubletaptoscreenoff.notification.NotificationAccessibilityService;
@@ -70,8 +70,9 @@ public class PermissionActivity2 extends AppCompatActivity
       {
         usageButton.setEnabled(false);
         usageButton.setText("Done");
+        numberOfPermissions++;
       }
-      if(numberOfPermissions != 3)
+      if(numberOfPermissions == 3)
       {
         finish();
       }
@@ -96,7 +97,7 @@ public class PermissionActivity2 extends AppCompatActivity
   public void deviceAdmin(View view)
   {
     Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-    intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent.componentName);
+    intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent.adminComponent);
     intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, getResources().getString(R.string.admin_permission_activated_explanation));
     startActivityForResult(intent, 100);
   }

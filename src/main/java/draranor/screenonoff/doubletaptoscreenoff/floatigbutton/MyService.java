@@ -6,16 +6,17 @@ import android.os.Build;
 
 import draranor.screenonoff.doubletaptoscreenoff.notification.NotificationService;
 
-import y.h_2;
+import androidx.annotation.NonNull;
+import androidx.core.app.JobIntentService;
 
 /*
  * This class exists for starting services
  */
-public class MyService extends h_2{
+public class MyService extends JobIntentService {
   public static final int FLAG_NONE = 0;
 
   @Override
-  public void c(Intent intent) {
+  public void onHandleWork(@NonNull Intent intent) {
     //shared preference for storing values of switches 
     SharedPreferences prefs = getSharedPreferences("DoubleTapScreenOnOffSharePreference", 0);
     

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 
 import java.util.List;
 
-import permission.DeviceAdminHolder;
+import deviceadmin.DeviceAdminHolder;
 
 import draranor.screenonoff.doubletaptoscreenoff.R;
 import draranor.screenonoff.doubletaptoscreenoff.notification.NotificationAccessibilityService;
@@ -116,6 +116,9 @@ public class OverlayShowingService extends Service
     }
   }
   public class LocalBinder extends Binder {
+    public OverlayShowingService getService() {
+      return OverlayShowingService.this;
+    }
   }
 
   @Override
@@ -180,7 +183,8 @@ public class OverlayShowingService extends Service
   }
 
   public void clearState(){
-
+    tapPhase = true;
+    tapPending = true;
   }
 
   //ADDS A 1x1 VIEW THAT WATCHES OUTSIDE TOUCHES WITH AN ONTOUCHLISTENER TO CHECK FOR DOUBLE-TAP

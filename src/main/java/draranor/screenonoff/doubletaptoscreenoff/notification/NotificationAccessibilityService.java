@@ -20,6 +20,7 @@ import draranor.screenonoff.doubletaptoscreenoff.floatigbutton.OverlayShowingSer
 public class NotificationAccessibilityService extends AccessibilityService {
     public Handler handler = new Handler();
     public static boolean canHandleEvent = true;
+    public static boolean isRunning = false;
     /**
      * Sets canHandleEvent back to true once no text change has arrived for delayMs.
      */
@@ -69,12 +70,14 @@ public class NotificationAccessibilityService extends AccessibilityService {
     @Override
     public void onCreate() {
         super.onCreate();
+        isRunning = true;
         Log.e("hello", "hey");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isRunning = false;
         Log.e("destroy", "wqe");
     }
 

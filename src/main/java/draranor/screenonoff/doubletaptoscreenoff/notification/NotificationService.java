@@ -16,7 +16,7 @@ import draranor.screenonoff.doubletaptoscreenoff.R;
 import draranor.screenonoff.doubletaptoscreenoff.activitiesonoff.MainActivity;
 import draranor.screenonoff.doubletaptoscreenoff.floatigbutton.OverlayShowingService;
 
-import y.m_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service that owns the "Disable" notification; a "disable" broadcast stops the overlay
@@ -88,13 +88,13 @@ public class NotificationService extends Service {
         views.setTextViewText(R.id.textView1, helper.getResources().getString(R.string.app_name));
         views.setOnClickPendingIntent(R.id.txt_setting, disableIntent);
 
-        m_2 builder = new m_2(helper, "Double Tap Screen On/Off");
-        builder.r = views;
-        builder.v.icon = R.mipmap.ic_launcher_foreground;
-        builder.f = contentIntent;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(helper, "Double Tap Screen On/Off");
+        builder.setContent(views);
+        builder.setSmallIcon(R.mipmap.ic_launcher_foreground);
+        builder.setContentIntent(contentIntent);
         // Fixed id 1094, so a repeated start replaces the notification rather than adding a second
         // one; START_STICKY asks the system to restart the service after it is killed.
-        startForeground(1094, builder.a());
+        startForeground(1094, builder.build());
         return START_STICKY;
     }
 }
