@@ -307,9 +307,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (compoundButton.getId()) {
             case R.id.switch_double_tap_screen_off:
                 if (isChecked) {
-                    // With permissions missing, checkPermissions unticks this switch itself, which
-                    // re-enters this handler with false, and it may open PermissionActivity2.
+                    // With permissions missing, checkPermissions unticks this switch itself (a
+                    // change inside this handler does not call it again) and may open
+                    // PermissionActivity2; nothing is saved or started then.
                     if (!checkPermissions(true)) {
+                        break;
+                    } else if (doubleTapScreenOnSwitch.isChecked()) {
                         // The 500 ms delay gives the service time to start and bind so that
                         // overlayService is set. If it is still null, no overlay is added.
                         new Handler().postDelayed(new Runnable() {
