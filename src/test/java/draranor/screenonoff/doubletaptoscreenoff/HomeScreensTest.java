@@ -1,13 +1,16 @@
 package draranor.screenonoff.doubletaptoscreenoff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import draranor.screenonoff.doubletaptoscreenoff.activitiesonoff.MainActivity;
@@ -48,6 +52,17 @@ public class HomeScreensTest {
     public void startWithStoragePermissionsOpensMainActivity() throws Exception {
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(MainActivity.class.getName(), click(home, R.id.iv_start).getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedStoragePermissionsOpenNothing() throws Exception {
+        Activity dexter = AppHost.start(click(home, R.id.iv_start));
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        int denied = PackageManager.PERMISSION_DENIED;
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {denied, denied});
+        for (Intent next; (next = AppHost.awaitStarted(200)) != null; ) {
+            assertNotEquals(new ComponentName(home, MainActivity.class), next.getComponent());
+        }
     }
 
     @Test
