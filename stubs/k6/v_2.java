@@ -4,15 +4,12 @@
 package k6;
 
 public class v_2 {
-    public static final v_2 d = new v_2("BANNER", 320, 50);
-    public static final v_2 e = new v_2("LARGE", 320, 90);
+    public static final v_2 d = new v_2("BANNER");
+    public static final v_2 e = new v_2("LARGE");
 
     public final String name;
-    public final int width, height;
 
-    public v_2(String name, int width, int height) {
+    public v_2(String name) {
         this.name = name;
-        this.width = width;
-        this.height = height;
     }
 }

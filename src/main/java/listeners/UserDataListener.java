@@ -2,6 +2,7 @@ package listeners;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -53,6 +54,7 @@ public class UserDataListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError error) {
+        Log.e("UserDataListener", "read failed: " + error.message);
         openSplash();
     }
 
