@@ -2,6 +2,7 @@ package draranor.screenonoff.doubletaptoscreenoff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +99,24 @@ public class HomeScreensTest {
         Activity yesScreen = AppHost.start(exit);
         yesScreen.findViewById(R.id.exit_yes).performClick();
         assertTrue(yesScreen.isFinishing());
+    }
+
+    @Test
+    public void homeAndExitShowEveryButtonInsideTheWindowWithNoBar() throws Exception {
+        AppCompatActivity exit = (AppCompatActivity) AppHost.start(new Intent(home, ExitActivity.class));
+        assertInside(home, R.id.btn_rate, R.id.btn_more, R.id.btn_policy);
+        assertInside(exit, R.id.exit_yes, R.id.exit_no, R.id.iv_rate);
+    }
+
+    private static void assertInside(AppCompatActivity activity, int... ids) {
+        assertNull(activity.getSupportActionBar());
+        int windowWidth = activity.getWindow().getDecorView().getWidth();
+        for (int id : ids) {
+            View button = activity.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(button.getWidth() > 0 && at[0] + button.getWidth() <= windowWidth);
+        }
     }
 
     @Test
