@@ -10,10 +10,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import draranor.screenonoff.doubletaptoscreenoff.R;
+import draranor.screenonoff.doubletaptoscreenoff.activitiesonoff.PermissionActivity;
 
 /**
  * One onboarding page: a permission's title and description, and a button that asks the activity
- * for the permission while it is required, reading "Done" once it is not.
+ * for the permission while it is required; once it is not, the button reads "Done" and moves on to
+ * the next page.
  */
 public class PermissionFragment extends Fragment {
     public String title, description;
@@ -41,6 +43,8 @@ public class PermissionFragment extends Fragment {
             public void onClick(View v) {
                 if (required) {
                     ((PermissionRequestListener) getActivity()).onPermissionRequested(permissionType);
+                } else {
+                    ((PermissionActivity) getActivity()).goToNextPage();
                 }
             }
         });
@@ -56,7 +60,6 @@ public class PermissionFragment extends Fragment {
     public void showState() {
         if (button != null) {
             button.setText(required ? "Allow" : "Done");
-            button.setEnabled(required);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import draranor.screenonoff.doubletaptoscreenoff.activitiesonoff.MainActivity;
 import draranor.screenonoff.doubletaptoscreenoff.activitiesonoff.PermissionActivity;
 import draranor.screenonoff.doubletaptoscreenoff.activitiesonoff.PermissionActivity2;
+import permission.PermissionFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionScreensTest {
@@ -76,6 +78,22 @@ public class PermissionScreensTest {
         assertEquals("Allow", text(activity, R.id.permission_button));
         assertEquals(View.GONE, activity.findViewById(R.id.finalPage).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void grantedOverlayPageLeadsToWriteSettingsPage() throws Exception {
+        AppHost.setPermissions(true, false, false, false, false);
+        PermissionActivity activity = (PermissionActivity) open(PermissionActivity.class);
+        Button done = activity.permissionItems.get(0).button;
+        assertTrue(done.isEnabled());
+        done.performClick();
+        PermissionFragment page = activity.permissionItems.get(activity.viewPager.getCurrentItem());
+        assertEquals("Write Settings", ((TextView) page.getView().findViewById(R.id.permission_title)).getText().toString());
+
+        page.button.performClick();
+        Intent asked = next();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());
+        assertEquals("package:" + AppHost.app().getPackageName(), asked.getDataString());
     }
 
     @Test
