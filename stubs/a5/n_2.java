@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Realtime Database client's repo (the client is not served here). It reads a node
  * through the database's REST form, GET <database URL>/<path>.json, on its own thread, and hands
- * the snapshot, or the error, to the registration on the main thread.
+ * the snapshot, or the error that the server answers, to the registration on the main thread.
+ * Like the real client it reports no failed connection: it reads the node again a second later,
+ * until it can.
  */
 package a5;
 
@@ -19,13 +21,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public class n_2 {
     /** The database's root URL. */
     public final String repoInfo;
-    public final ExecutorService runLoop = Executors.newSingleThreadExecutor(runnable -> {
+    public final ScheduledExecutorService runLoop = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "database-run-loop");
         thread.setDaemon(true);
         return thread;
@@ -64,7 +67,9 @@ public class n_2 {
             }
             Object value = text.trim().isEmpty() ? null : new JSONTokener(text).nextValue();
             deliver(registration, new DataSnapshot(key, value), null);
-        } catch (IOException | JSONException e) {
+        } catch (IOException e) {
+            runLoop.schedule(() -> addEventRegistration(registration), 1, TimeUnit.SECONDS);
+        } catch (JSONException e) {
             deliver(registration, null, new DatabaseError(DatabaseError.NETWORK_ERROR, String.valueOf(e)));
         }
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
 
 import draranor.screenonoff.doubletaptoscreenoff.ui.LauncherActivity;
 import draranor.screenonoff.doubletaptoscreenoff.ui.SplashActivity;
@@ -33,7 +31,7 @@ import draranor.screenonoff.doubletaptoscreenoff.ui.SplashActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private HttpServer server;
-    private final CountDownLatch hold = new CountDownLatch(1);
+    private LauncherActivity launcher;
 
     @Before
     public void setUp() throws Exception {
@@ -42,81 +40,76 @@ public class LauncherTest {
 
     @After
     public void tearDown() {
-        hold.countDown();
+        if (launcher != null) {
+            launcher.databaseReference.a_4.runLoop.shutdownNow();
+        }
         if (server != null) {
             server.stop(0);
         }
     }
 
-    /** Points the app's database URL at a server on this machine; answer null keeps requests waiting. */
-    private void serveUser(final String answer) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+    /** Serves answer as the "user" node on this machine's port. */
+    private void serveUser(int port, final String answer) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/user.json", exchange -> {
-            try {
-                if (answer == null) {
-                    hold.await();
-                }
-            } catch (InterruptedException ignored) {
-            }
-            byte[] body = String.valueOf(answer).getBytes(StandardCharsets.UTF_8);
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
-        useDatabase("http://localhost:" + server.getAddress().getPort());
     }
 
-    private static void useDatabase(String url) {
+    /** Points the app's database URL at a port of this machine that nothing listens on; returns it. */
+    private static int useUnreachableDatabase() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(AppHost.app(), new FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000").setDatabaseUrl(url).build());
+                .setApplicationId("1:000000000000:android:0000000000000000")
+                .setDatabaseUrl("http://localhost:" + closedPort).build());
+        return closedPort;
     }
 
-    private static Activity launch() {
-        return Robolectric.buildActivity(LauncherActivity.class).setup().get();
+    private void launch() {
+        launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
     }
 
     @Test
-    public void servedSettingsAreSavedAndSplashOpens() throws Exception {
-        serveUser("{\"privacy\": \"http://localhost/privacy\", \"moreapps\": \"http://localhost/more\", \"adMobNative\": \"native-1\"}");
-        Activity launcher = launch();
+    public void onlineLauncherWaitsForTheDatabaseThenSavesItsSettingsAndOpensOneSplash() throws Exception {
+        int port = useUnreachableDatabase();
+        launch();
+        assertNull(AppHost.awaitStarted(1500));
 
+        serveUser(port, "{\"privacy\": \"http://localhost/privacy\", \"moreapps\": \"http://localhost/more\", \"adMobNative\": \"native-1\"}");
         Intent next = AppHost.awaitStarted(10000);
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
         assertEquals("http://localhost/privacy", AppHost.app().getSharedPreferences("admodel", 0).getString("privacy", ""));
         assertEquals("http://localhost/more", LauncherActivity.adConfig.getMoreapps());
         assertEquals("native-1", LauncherActivity.adConfig.getAdMobNative());
+        assertNull(AppHost.awaitStarted(2500));
     }
 
     @Test
-    public void unreachableServerOpensSplashWithSavedSettings() throws Exception {
+    public void offlineWithDatabaseUnreachableOpensOneSplashAtTwoSeconds() throws Exception {
         AppHost.app().getSharedPreferences("admodel", 0).edit().putString("privacy", "http://localhost/saved").commit();
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        useDatabase("http://localhost:" + closedPort);
-        launch();
-
-        Intent next = AppHost.awaitStarted(10000);
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://localhost/saved", LauncherActivity.adConfig.getPrivacy());
-    }
-
-    @Test
-    public void offlineLeavesForSplashAfterTwoSeconds() throws Exception {
-        serveUser(null);
+        useUnreachableDatabase();
         ConnectivityManager connectivity = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         long before = SystemClock.uptimeMillis();
-        Activity launcher = launch();
+        launch();
         long created = SystemClock.uptimeMillis();
+        // Real time for the database reads to fail before the looper runs what they hand on.
+        Thread.sleep(1500);
 
         AppHost.run(before + 1999 - created);
         assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
         AppHost.run(created - before + 1);
-        assertEquals(SplashActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("http://localhost/saved", LauncherActivity.adConfig.getPrivacy());
+        assertNull(AppHost.awaitStarted(1500));
     }
 }
