@@ -115,6 +115,7 @@ public class DoubleTapDetector implements View.OnTouchListener {
                                 }
                             }
                         }, 200);
+                        break;
                     }else {
                         if (appProcess.processName.equalsIgnoreCase(currentHomePackage)) {
                             new Handler().postDelayed(new Runnable() {
@@ -190,7 +191,8 @@ public class DoubleTapDetector implements View.OnTouchListener {
                 maxTapInterval = 1200;
             }
             // If the required taps have not arrived when this fires, count and readiness are
-            // cleared and a new burst can start.
+            // cleared and a new burst can start. An earlier burst's reset still waiting is dropped.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -255,7 +257,7 @@ public class DoubleTapDetector implements View.OnTouchListener {
                             sysLastTime = stats.get(i).getLastTimeUsed();
                             foregroundPackages.add(stats.get(i).getPackageName());
                             // collect the apps used at almost the same moment as the latest one
-                            for (int j = i - 1; j > 0; j--) {
+                            for (int j = i - 1; j >= 0; j--) {
 
                                 long diff = stats.get(j).getLastTimeUsed() - sysLastTime;
                                 Log.e("value", Math.abs(diff) + "");

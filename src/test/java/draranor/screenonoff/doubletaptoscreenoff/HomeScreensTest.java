@@ -86,6 +86,8 @@ public class HomeScreensTest {
         Activity policy = AppHost.start(click(home, R.id.btn_policy));
         WebView webView = policy.findViewById(R.id.webView);
         assertEquals("http://localhost/privacy.html", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(AppHost.app()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:privacy@example.com"));
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,6 +169,34 @@ public class ScreenOffOnTest {
     }
 
     @Test
+    public void lockOverlayRemovedByDisableIsShownOnTheNextLock() throws Exception {
+        taps(watching(), 0, 0, 300);
+        AppHost.run(200);
+        send("disable");
+        assertEquals(30000, timeout());
+        assertFalse(views().contains(service.lockLayout));
+        service.addTouchOverlay();
+        taps(service.overlayView, 0, 0, 300);
+        AppHost.run(200);
+        assertTrue(views().contains(service.lockLayout));
+        assertEquals(1000, timeout());
+    }
+
+    @Test
+    public void lockOverlayRefusedByTheWindowManagerKeepsTheTimeout() throws Exception {
+        service = Robolectric.buildService(OverlayShowingService.class).create().get();
+        WindowManager real = service.windowManager;
+        service.windowManager = (WindowManager) Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                new Class<?>[] {WindowManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addView")) throw new WindowManager.BadTokenException("permission denied");
+                    return method.invoke(real, args);
+                });
+        service.lockScreen();
+        assertFalse(OverlayShowingService.overlayShown);
+        assertEquals(30000, timeout());
+    }
+
+    @Test
     public void lockMethodZeroLocksThroughDeviceAdmin() throws Exception {
         pref("SCREEN_LOCK_METHOD", 0);
         taps(watching(), 0, 0, 300);
@@ -190,6 +219,17 @@ public class ScreenOffOnTest {
         assertEquals(1, shadowOf(ShadowPowerManager.getLatestWakeLock()).getTimesHeld());
         assertFalse(((ShadowKeyguardLock) Shadow.extract(app.getSystemService(KeyguardManager.class).newKeyguardLock("t"))).isEnabled());
         assertFalse(views().contains(tapView));
+    }
+
+    @Test
+    public void screenOnModeStartedAtBootLeavesNoOverlayOnceWoken() {
+        pref("SWITCH_DOUBLE_TAP_SCREEN_ON", true);
+        watching();
+        send(Intent.ACTION_SCREEN_OFF);
+        AppHost.run(100);
+        taps(service.tapView, 0, 0, 300);
+        AppHost.run(200);
+        assertTrue(views().isEmpty());
     }
 
     @Test
@@ -235,6 +275,17 @@ public class ScreenOffOnTest {
         AppHost.run(500);
         assertEquals(1000, timeout());
         overlay.pause();
+        assertEquals(30000, timeout());
+    }
+
+    @Test
+    public void blackOverlayClosedByAKeyBeforeItsDelayKeepsTheTimeout() throws Exception {
+        ActivityController<BlackOverlay> overlay = Robolectric.buildActivity(BlackOverlay.class).setup();
+        AppHost.run(100);
+        overlay.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null);
+        overlay.pause();
+        assertEquals(30000, timeout());
+        AppHost.run(500);
         assertEquals(30000, timeout());
     }
 

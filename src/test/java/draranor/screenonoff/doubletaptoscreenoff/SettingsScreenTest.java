@@ -15,6 +15,9 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import draranor.screenonoff.doubletaptoscreenoff.activitiesonoff.MainActivity;
 import draranor.screenonoff.doubletaptoscreenoff.activitiesonoff.PermissionActivity;
 import draranor.screenonoff.doubletaptoscreenoff.adminpermission.SampleDeviceAdminReceiver;
 import draranor.screenonoff.doubletaptoscreenoff.floatigbutton.OverlayShowingService;
+import draranor.screenonoff.doubletaptoscreenoff.notification.NotificationService;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
@@ -68,6 +72,19 @@ public class SettingsScreenTest {
         for (int i = 0; i < SWITCHES.length; i++) {
             assertEquals(KEYS[i], !was[i], ((Switch) again.findViewById(SWITCHES[i])).isChecked());
         }
+    }
+
+    @Test
+    public void hiddenNotificationStaysHiddenWhenScreenOffModeStarts() {
+        AppHost.setPermissions(true, true, true, true, true);
+        MainActivity activity = open();
+        activity.findViewById(R.id.switch_show_notification).performClick();
+        activity.findViewById(R.id.switch_double_tap_screen_off).performClick();
+        AppHost.run(500);
+        List<String> started = new ArrayList<>();
+        for (Intent intent : shadowOf(AppHost.app()).getAllStartedServices()) started.add(intent.getComponent().getClassName());
+        assertTrue(started.contains(OverlayShowingService.class.getName()));
+        assertFalse(started.contains(NotificationService.class.getName()));
     }
 
     @Test

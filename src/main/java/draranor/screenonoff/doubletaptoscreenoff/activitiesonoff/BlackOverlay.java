@@ -20,6 +20,7 @@ public class BlackOverlay extends AppCompatActivity {
 
     public boolean timeoutReady = false;
     public int originalTimeout = 0;
+    public Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +31,7 @@ public class BlackOverlay extends AppCompatActivity {
 
         // After a 500 ms delay, saves the current timeout and sets it to 1000 ms (1 second).
         // timeoutReady marks that the saved value has been captured.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 try {
                     originalTimeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
@@ -60,7 +61,7 @@ public class BlackOverlay extends AppCompatActivity {
 
         // A repeat launch reaches the running instance here and runs the same delayed timeout
         // change.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 try {
                     originalTimeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
@@ -77,8 +78,12 @@ public class BlackOverlay extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the activity puts back the timeout saved in originalTimeout.
-        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, originalTimeout);
+        // Leaving the activity drops a timeout change still waiting and puts back the timeout
+        // saved in originalTimeout, once it has been captured.
+        handler.removeCallbacksAndMessages(null);
+        if (timeoutReady) {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, originalTimeout);
+        }
         finish();
     }
 

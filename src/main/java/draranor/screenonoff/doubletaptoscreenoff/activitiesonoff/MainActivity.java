@@ -193,8 +193,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             startOnBootSwitch.setChecked(false);
         }
-        // A checked notification switch means the notification is hidden. This field is read only
-        // here, and the switch handler does not update it.
+        // A checked notification switch means the notification is hidden. The switch handler keeps
+        // this field in step.
         hideNotification = prefs.getBoolean("SWITCH_HIDE_NOTIFICATION", false);
         if (hideNotification) {
             showNotificationSwitch.setChecked(true);
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onDestroy() {
         if (serviceBound) {
             // Unbinds through the application context because that is the context that bound, and
-            // only if the connection reported a bind.
+            // only if onStart's bind was accepted, whether or not the service has connected yet.
             getApplicationContext().unbindService(serviceConnection);
         }
         if (disableReceiver != null) {
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onStart();
         // Binding through the application context lets the binding outlive this activity's own
         // context.
-        getApplicationContext().bindService(new Intent(this, OverlayShowingService.class), serviceConnection, BIND_ADJUST_WITH_ACTIVITY);
+        serviceBound = getApplicationContext().bindService(new Intent(this, OverlayShowingService.class), serviceConnection, BIND_ADJUST_WITH_ACTIVITY);
     }
 
     @Override
@@ -466,6 +466,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.switch_show_notification:
+                hideNotification = isChecked;
                 // Checked means hide, so the foreground notification service is stopped.
                 if (isChecked) {
                     if (isServiceRunning(NotificationService.class)) {
@@ -563,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!turnOn) {
             getApplicationContext().stopService(new Intent(getApplicationContext(), NotificationService.class));
         } else {
-            // Uses the value loaded in onCreate, not the current switch state.
+            // Follows the notification switch as it stands now.
             if (hideNotification) {
                 getApplicationContext().stopService(new Intent(getApplicationContext(), NotificationService.class));
             } else {

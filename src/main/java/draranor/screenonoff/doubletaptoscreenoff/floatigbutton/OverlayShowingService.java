@@ -180,6 +180,11 @@ public class OverlayShowingService extends Service
     {
       unregisterReceiver(disableReceiver);
     }
+    hideTapOverlay();
+    hideLockOverlay();
+    restoreScreenTimeout();
+    if (playerOn != null) playerOn.release();
+    if (playerOff != null) playerOff.release();
   }
 
   public void clearState(){
@@ -189,6 +194,10 @@ public class OverlayShowingService extends Service
 
   //ADDS A 1x1 VIEW THAT WATCHES OUTSIDE TOUCHES WITH AN ONTOUCHLISTENER TO CHECK FOR DOUBLE-TAP
   public void addTouchOverlay() {
+    // One watching view at a time: a view still attached keeps doing the job.
+    if (overlayView != null && overlayView.getWindowToken() != null) {
+      return;
+    }
     overlayView = new LinearLayout(this);
     WindowManager.LayoutParams param = new WindowManager.LayoutParams(1, 1,
             (android.os.Build.VERSION.SDK_INT >= 26) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
@@ -212,7 +221,8 @@ public class OverlayShowingService extends Service
       boolean vibrateCheckedValue = this.preferences.getBoolean("SWITCH_VIBRATE",false);      // IF CHOOSE CHECKBOX SETTINGS
       boolean sound_checked_value = this.preferences.getBoolean("SWITCH_PLAY_SOUND",false);
 
-
+      if (this.playerOff != null)
+        this.playerOff.release();
       if(sound_checked_value)
       {
         if(this.playerOn != null)
@@ -326,7 +336,8 @@ public class OverlayShowingService extends Service
           Log.e("error", e.getMessage() + " a");
         }
         //After adding the black view the screen timeout is set to 1 second so the screen goes off soon
-        android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, 1000);
+        if (overlayShown)
+          android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, 1000);
       }
 
     }
@@ -346,6 +357,8 @@ public class OverlayShowingService extends Service
       boolean vibrateCheckedValue = this.preferences.getBoolean("SWITCH_VIBRATE",false);      // IF CHOOSE CHECKBOX SETTINGS
       boolean sound_checked_value = this.preferences.getBoolean("SWITCH_PLAY_SOUND",false);
 
+      if (this.playerOn != null)
+        this.playerOn.release();
       if (sound_checked_value)
       {
         if (this.playerOff != null)
@@ -402,7 +415,7 @@ public class OverlayShowingService extends Service
       if (overlayView.getWindowToken() != null) {
         try {
           windowManager.removeViewImmediate(overlayView);
-          windowManager.removeView(lockLayout);
+          restoreScreenTimeout();
         } catch (IllegalArgumentException e) {
           Log.e("view", "off view not found");
         }

@@ -1,5 +1,6 @@
 package draranor.screenonoff.doubletaptoscreenoff.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,13 +60,17 @@ public class PolicyActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // http and https pages stay in the WebView; any other scheme is passed to an
-                // outside app through ACTION_VIEW.
+                // outside app through ACTION_VIEW, or left unopened when no app takes it.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app takes this link, so the page stays as it is.
+                }
                 return true;
             }
         });
