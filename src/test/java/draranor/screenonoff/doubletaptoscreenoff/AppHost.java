@@ -84,6 +84,13 @@ public final class AppHost {
         }
     }
 
+    /** Class names of the services started so far, in order. */
+    public static List<String> startedServices() {
+        List<String> started = new ArrayList<>();
+        for (Intent intent : shadowOf(app()).getAllStartedServices()) started.add(intent.getComponent().getClassName());
+        return started;
+    }
+
     /** Runs the main looper for ms of its clock. */
     public static void run(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

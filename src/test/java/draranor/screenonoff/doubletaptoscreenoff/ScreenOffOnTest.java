@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.screenoff.DoubleTapDetector;
@@ -128,8 +127,7 @@ public class ScreenOffOnTest {
     @Test
     public void switchOnStartsServicesAndAddsOverlay() {
         switchOn();
-        List<String> started = new ArrayList<>();
-        for (Intent intent : shadowOf(app).getAllStartedServices()) started.add(intent.getComponent().getClassName());
+        List<String> started = AppHost.startedServices();
         assertEquals(OverlayShowingService.class.getName(), started.get(0));
         assertTrue(started.contains(NotificationService.class.getName()));
         assertTrue(views().contains(service.overlayView));

@@ -15,7 +15,6 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -81,8 +80,7 @@ public class SettingsScreenTest {
         activity.findViewById(R.id.switch_show_notification).performClick();
         activity.findViewById(R.id.switch_double_tap_screen_off).performClick();
         AppHost.run(500);
-        List<String> started = new ArrayList<>();
-        for (Intent intent : shadowOf(AppHost.app()).getAllStartedServices()) started.add(intent.getComponent().getClassName());
+        List<String> started = AppHost.startedServices();
         assertTrue(started.contains(OverlayShowingService.class.getName()));
         assertFalse(started.contains(NotificationService.class.getName()));
     }
