@@ -4,7 +4,7 @@
 package a5;
 
 public class w_2 {
-    public static n_2 a(o4.c_2 app, String repoInfo, v4.g_2 database) {
+    public static n_2 a(com.google.firebase.FirebaseApp app, String repoInfo, v4.g_2 database) {
         return new n_2(repoInfo);
     }
 }

@@ -6,11 +6,11 @@ package v4;
 public class g_2 {
     /** The database's root URL. */
     public final String a;
-    public final o4.c_2 b;
+    public final com.google.firebase.FirebaseApp b;
     /** The repo, created on first use. */
     public a5.n_2 c;
 
-    public g_2(String repoInfo, o4.c_2 app) {
+    public g_2(String repoInfo, com.google.firebase.FirebaseApp app) {
         a = repoInfo;
         b = app;
     }

@@ -8,10 +8,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class h_2 {
-    public final o4.c_2 app;
+    public final com.google.firebase.FirebaseApp app;
     public final Map<String, g_2> instances = new HashMap<>();
 
-    public h_2(o4.c_2 app) {
+    public h_2(com.google.firebase.FirebaseApp app) {
         this.app = app;
     }
 

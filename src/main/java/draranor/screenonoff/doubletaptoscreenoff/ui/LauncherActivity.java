@@ -19,6 +19,8 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d5.f_2;
@@ -31,10 +33,6 @@ import java.util.List;
 import listeners.UserDataListener;
 
 import model.AdModel;
-
-import o4.c_2;
-
-import p2.q_2;
 
 import draranor.screenonoff.doubletaptoscreenoff.R;
 
@@ -78,26 +76,22 @@ public class LauncherActivity extends AppCompatActivity {
         adConfig = config;
 
         // Resolve the database URL of the default app, falling back to the project id
-        c_2 app = c_2.b();
-        app.a();
-        String url = app.c.c;
+        FirebaseApp app = FirebaseApp.getInstance();
+        String url = app.getOptions().getDatabaseUrl();
         if (url == null) {
-            app.a();
-            if (app.c.g == null) {
+            if (app.getOptions().getProjectId() == null) {
                 throw new v4.c_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
             }
-            app.a();
-            url = "https://" + app.c.g + "-default-rtdb.firebaseio.com";
+            url = "https://" + app.getOptions().getProjectId() + "-default-rtdb.firebaseio.com";
         }
         g_2 instance;
         synchronized (g_2.class) {
             if (TextUtils.isEmpty(url)) {
                 throw new v4.c_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
             }
-            q_2.k(app, "Provided FirebaseApp must not be null.");
-            app.a();
-            h_2 component = app.d.a(h_2.class);
-            q_2.k(component, "Firebase Database component is not present.");
+            Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
+            h_2 component = app.get(h_2.class);
+            Preconditions.checkNotNull(component, "Firebase Database component is not present.");
             f_2 parsedUrl = j_2.c(url);
             // The URL must name the database root; any path part is rejected.
             if (!parsedUrl.b.isEmpty()) {
