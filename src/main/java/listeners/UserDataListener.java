@@ -1,5 +1,6 @@
 package listeners;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -27,7 +28,7 @@ public class UserDataListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("admodel", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("admodel", Context.MODE_PRIVATE).edit();
         for (String key : KEYS) {
             DataSnapshot child = snapshot.child(key);
             if (!child.exists()) {

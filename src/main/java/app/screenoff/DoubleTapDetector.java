@@ -58,7 +58,7 @@ public class DoubleTapDetector implements View.OnTouchListener {
         this.overlayService= showingService;
         // Bound to the looper of the constructing thread, where the burst-reset runnable runs.
         handler= new Handler();
-        prefs = context.getSharedPreferences("DoubleTapScreenOnOffSharePreference", 0);
+        prefs = context.getSharedPreferences("DoubleTapScreenOnOffSharePreference", Context.MODE_PRIVATE);
         new GestureDetector(context,new TapGestureListener());
     }
 
@@ -102,8 +102,7 @@ public class DoubleTapDetector implements View.OnTouchListener {
             List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = am.getRunningAppProcesses();
 
             for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcesses) {
-                // 100 is IMPORTANCE_FOREGROUND.
-                if (appProcess.importance == 100) {
+                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     if(!fixHomeScreen) {
                         new Handler().postDelayed(new Runnable() {
                             @Override

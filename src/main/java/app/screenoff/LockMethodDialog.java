@@ -26,7 +26,7 @@ public class LockMethodDialog {
     @SuppressLint("ResourceType")
     public LockMethodDialog(Context context) {
         // This is the same preferences file that DoubleTapDetector reads.
-        prefs = context.getSharedPreferences("DoubleTapScreenOnOffSharePreference", 0);
+        prefs = context.getSharedPreferences("DoubleTapScreenOnOffSharePreference", Context.MODE_PRIVATE);
         dialog = new Dialog(context, R.style.AlertDialogCustom);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);

@@ -27,9 +27,9 @@ public class PermissionChecks {
     public static boolean isAccessibilityServiceEnabled(Context context, Class<? extends AccessibilityService> service) {
         AccessibilityManager accessibilityManager =
                 (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        // -1 sets every feedback-type bit, so services of all feedback types are listed. Both the
-        // package and the class name must match this app's service.
-        for (AccessibilityServiceInfo enabledService : accessibilityManager.getEnabledAccessibilityServiceList(-1)) {
+        // Services of all feedback types are listed. Both the package and the class name must
+        // match this app's service.
+        for (AccessibilityServiceInfo enabledService : accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK)) {
             ServiceInfo enabledServiceInfo = enabledService.getResolveInfo().serviceInfo;
             if (enabledServiceInfo.packageName.equals(context.getPackageName()) && enabledServiceInfo.name.equals(service.getName()))
                 return true;
@@ -43,8 +43,8 @@ public class PermissionChecks {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            // 3 is MODE_DEFAULT. Without an AppOpsManager the result stays false.
-            int mode = 3;
+            // Without an AppOpsManager the result stays false.
+            int mode = AppOpsManager.MODE_DEFAULT;
             if (appOpsManager != null) {
                 mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.uid, applicationInfo.packageName);
             }

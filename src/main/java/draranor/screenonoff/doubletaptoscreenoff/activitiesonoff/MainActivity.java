@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         l3.a.r0(this, "YOUR_APP_KEY", h0_2.BANNER);
         final FrameLayout adContainerLayout = findViewById(R.id.bannerContainer);
         k0_2 adView = l3.a.v(this, v_2.d);
-        adContainerLayout.addView(adView, 0, new FrameLayout.LayoutParams(-1, -2));
+        adContainerLayout.addView(adView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         adView.setBannerListener(new BannerListener(this,adContainerLayout));
         l0_2.c_2.a.s(adView, "");
 

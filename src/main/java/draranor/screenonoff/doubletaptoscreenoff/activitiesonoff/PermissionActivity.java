@@ -75,7 +75,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
 
         pageIndicator = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
 
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             if(!Settings.canDrawOverlays(this))
             {
@@ -106,7 +106,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
     public class PermissionPagerAdapter extends FragmentPagerAdapter {
 
         public PermissionPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
@@ -160,7 +160,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
             int ownerType = permissionItems.get(viewPager.getCurrentItem()).permissionType;
 
 
-            if (ownerType == 0 && Build.VERSION.SDK_INT >= 23) {
+            if (ownerType == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this))
                 {
                     permissionItems.get(viewPager.getCurrentItem()).setRequired(false);
@@ -169,7 +169,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
                     Toast.makeText(this, "Permission not granted!", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (ownerType == 1 && Build.VERSION.SDK_INT >= 23)
+            if (ownerType == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 if (Settings.System.canWrite(this))
                 {
@@ -182,7 +182,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
 
         }
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             viewPager.setVisibility(View.GONE);
             pageIndicator.setVisibility(View.GONE);
             finalPage.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
     @SuppressLint("WrongConstant")
     public final void startMainActivity(boolean transition) {
 
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             Log.e("permission", "" + Settings.canDrawOverlays(this) + "," + Settings.System.canWrite(this));
             if (Settings.canDrawOverlays(this) && Settings.System.canWrite(this)) {

@@ -18,7 +18,7 @@ public class MyService extends JobIntentService {
   @Override
   public void onHandleWork(@NonNull Intent intent) {
     //shared preference for storing values of switches 
-    SharedPreferences prefs = getSharedPreferences("DoubleTapScreenOnOffSharePreference", 0);
+    SharedPreferences prefs = getSharedPreferences("DoubleTapScreenOnOffSharePreference", MODE_PRIVATE);
     
     boolean bootStart = prefs.getBoolean("SWITCH_START_ON_BOOT",false);
     boolean doubleTapScreenOn = prefs.getBoolean("SWITCH_DOUBLE_TAP_SCREEN_ON",false);
@@ -35,7 +35,7 @@ public class MyService extends JobIntentService {
       {
         Intent notificationService = new Intent(getApplicationContext(), NotificationService.class);
 
-        if (android.os.Build.VERSION.SDK_INT >= 26 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           getApplicationContext().startForegroundService(notificationService);
         } else {
           getApplicationContext().startService(notificationService);

@@ -81,7 +81,7 @@ public class OverlayShowingService extends Service
     };
     adminHelper = new DeviceAdminHolder(this);
 
-    preferences = getSharedPreferences("DoubleTapScreenOnOffSharePreference", 0);
+    preferences = getSharedPreferences("DoubleTapScreenOnOffSharePreference", MODE_PRIVATE);
 
     this.prefsEditor = preferences.edit();
 
@@ -108,7 +108,7 @@ public class OverlayShowingService extends Service
 
     windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
-    if(android.os.Build.VERSION.SDK_INT >= 26) {
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       layoutType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 
     } else {
@@ -200,7 +200,7 @@ public class OverlayShowingService extends Service
     }
     overlayView = new LinearLayout(this);
     WindowManager.LayoutParams param = new WindowManager.LayoutParams(1, 1,
-            (android.os.Build.VERSION.SDK_INT >= 26) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+            (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
             WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
                     | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
             PixelFormat.TRANSLUCENT);
@@ -243,7 +243,7 @@ public class OverlayShowingService extends Service
       {
         this.playerOff.start();
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if(android.os.Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
           vibrator.vibrate(VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE));
           lockScreen();
@@ -256,7 +256,7 @@ public class OverlayShowingService extends Service
       } else if (vibrateCheckedValue)
       {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if(android.os.Build.VERSION.SDK_INT >= 26)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
           vibrator.vibrate(VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE));
           lockScreen();
@@ -288,7 +288,7 @@ public class OverlayShowingService extends Service
 
         lockLayout = new RelativeLayout(this);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           lockLayout.setTranslationZ(350);
         }
 
@@ -296,7 +296,7 @@ public class OverlayShowingService extends Service
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
 
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           layoutType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
           layoutType = WindowManager.LayoutParams.TYPE_PHONE;
@@ -377,7 +377,7 @@ public class OverlayShowingService extends Service
       {
         this.playerOn.start();
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
           vibrator.vibrate(VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE));
           unlockScreen();
@@ -389,7 +389,7 @@ public class OverlayShowingService extends Service
       } else if (vibrateCheckedValue)
       {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
           vibrator.vibrate(VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE));
           unlockScreen();
@@ -489,7 +489,7 @@ public class OverlayShowingService extends Service
               tapView = new LinearLayout(OverlayShowingService.this);
 
               WindowManager.LayoutParams params = new WindowManager.LayoutParams(1, 1,
-                      (android.os.Build.VERSION.SDK_INT >= 26) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                      (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY:WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                       WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
                               | WindowManager.LayoutParams.FLAG_DIM_BEHIND
                               | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL

@@ -59,8 +59,8 @@ public class LauncherActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_launcher);
         AdModel config = new AdModel();
-        // Mode 0 is MODE_PRIVATE; keys missing from "admodel" read as empty strings.
-        SharedPreferences data = getSharedPreferences("admodel", 0);
+        // Keys missing from "admodel" read as empty strings.
+        SharedPreferences data = getSharedPreferences("admodel", MODE_PRIVATE);
         config.setAdMobAppID(data.getString("adMobAppID", ""));
         config.setAdMobInter(data.getString("adMobInter", ""));
         config.setAdMobBanner(data.getString("adMobBanner", ""));

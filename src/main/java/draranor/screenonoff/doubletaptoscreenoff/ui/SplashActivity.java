@@ -149,7 +149,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // StoragePermissionListener; below that MainActivity opens at once and l3.a.t1 is
                 // called with "DefaultInterstitial".
                 startRequested = 1;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Dexter.withActivity(this).withPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}).withListener(new StoragePermissionListener(this)).check();
                 } else {
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
