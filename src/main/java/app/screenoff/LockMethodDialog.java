@@ -37,9 +37,9 @@ public class LockMethodDialog {
         dialog.getWindow().getAttributes().dimAmount = 0.80f;
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        adminButton = (RadioButton) dialog.findViewById(R.id.admin);
-        methodGroup = (RadioGroup) dialog.findViewById(R.id.group);
-        timeoutButton = (RadioButton) dialog.findViewById(R.id.timeout);
+        adminButton = dialog.findViewById(R.id.admin);
+        methodGroup = dialog.findViewById(R.id.group);
+        timeoutButton = dialog.findViewById(R.id.timeout);
         adminBlock = dialog.findViewById(R.id.admin_block);
         parentView = dialog.findViewById(R.id.parent);
         timeOutBlock = dialog.findViewById(R.id.time_out_block);

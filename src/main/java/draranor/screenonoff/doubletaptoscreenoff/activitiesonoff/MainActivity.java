@@ -119,20 +119,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         deviceAdminHelper = new DeviceAdminHolder(this);
         lockScreenHelper = new LockMethodDialog(this);
-        numberOfTabsLayout = (LinearLayout) findViewById(R.id.linear_number_of_tabs);
-        uninstallGuideLayout = (LinearLayout) findViewById(R.id.linear_uninstall_guide);
+        numberOfTabsLayout = findViewById(R.id.linear_number_of_tabs);
+        uninstallGuideLayout = findViewById(R.id.linear_uninstall_guide);
         onViewLayout = findViewById(R.id.liner_on_view);
         onOffViewLayout=findViewById(R.id.linear_on_off_view_main);
-        lockScreenLayout = (LinearLayout) findViewById(R.id.linear_lock_screen);
+        lockScreenLayout = findViewById(R.id.linear_lock_screen);
 
 
-        doubleTapScreenOffSwitch = (Switch) findViewById(R.id.switch_double_tap_screen_off);
-        doubleTapScreenOnSwitch = (Switch) findViewById(R.id.switch_double_tap_screen_on);
-        playSoundSwitch = (Switch) findViewById(R.id.switch_play_sound);
-        vibrateSwitch = (Switch) findViewById(R.id.switch_vibrate);
-        fixHomeScreenSwitch = (Switch) findViewById(R.id.switch_fix_home_screen);
-        startOnBootSwitch = (Switch) findViewById(R.id.switch_start_on_boot);
-        showNotificationSwitch = (Switch) findViewById(R.id.switch_show_notification);
+        doubleTapScreenOffSwitch = findViewById(R.id.switch_double_tap_screen_off);
+        doubleTapScreenOnSwitch = findViewById(R.id.switch_double_tap_screen_on);
+        playSoundSwitch = findViewById(R.id.switch_play_sound);
+        vibrateSwitch = findViewById(R.id.switch_vibrate);
+        fixHomeScreenSwitch = findViewById(R.id.switch_fix_home_screen);
+        startOnBootSwitch = findViewById(R.id.switch_start_on_boot);
+        showNotificationSwitch = findViewById(R.id.switch_show_notification);
 
         numberOfTabsLayout.setOnClickListener(this);
         uninstallGuideLayout.setOnClickListener(this);

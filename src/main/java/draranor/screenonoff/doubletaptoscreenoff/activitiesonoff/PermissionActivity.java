@@ -54,7 +54,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         compName = new ComponentName(packageName, getPackageName() + ".adminpermission.SampleDeviceAdminReceiver");
 
 
-        toolbar = (Toolbar) findViewById(R.id.permission_toolbar);
+        toolbar = findViewById(R.id.permission_toolbar);
         toolbar.setTitle(getResources().getString(R.string.title_activity_permission));
 
         setSupportActionBar(toolbar);
@@ -69,11 +69,11 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
 
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         finalPage = findViewById(R.id.finalPage);
 
-        pageIndicator = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
+        pageIndicator = findViewById(R.id.pageIndicatorView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {

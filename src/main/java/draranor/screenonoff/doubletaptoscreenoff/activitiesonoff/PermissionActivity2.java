@@ -40,9 +40,9 @@ public class PermissionActivity2 extends AppCompatActivity
     accessibilityBlock = findViewById(R.id.accessibility_block);
     adminBlock = findViewById(R.id.admin_block);
 
-    adminButton = (Button) findViewById(R.id.button1);
-    accessibilityButton = (Button) findViewById(R.id.button2);
-    usageButton = (Button) findViewById(R.id.button3);
+    adminButton = findViewById(R.id.button1);
+    accessibilityButton = findViewById(R.id.button2);
+    usageButton = findViewById(R.id.button3);
   }
 
   @Override

@@ -38,7 +38,7 @@ public class ExitActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_exit);
         FrameLayout frameLayout =
-                (FrameLayout) findViewById(R.id.admob_native);
+                findViewById(R.id.admob_native);
 
 
         // Ad unit id is read from LauncherActivity.adConfig, which is filled only when
@@ -50,11 +50,11 @@ public class ExitActivity extends AppCompatActivity {
                 .withAdListener(new ExitAdListener()).build();
         adLoader.loadAd(new AdRequest.Builder().build());
 
-        noButton = (ImageView) findViewById(R.id.exit_no);
+        noButton = findViewById(R.id.exit_no);
         noButton.setOnClickListener(new ExitNoClickListener(this));
-        yesButton = (ImageView) findViewById(R.id.exit_yes);
+        yesButton = findViewById(R.id.exit_yes);
         yesButton.setOnClickListener(new ExitYesClickListener(this));
-        rateButton = (ImageView) findViewById(R.id.iv_rate);
+        rateButton = findViewById(R.id.iv_rate);
         rateButton.setOnClickListener(new ExitRateClickListener(this));
     }
 

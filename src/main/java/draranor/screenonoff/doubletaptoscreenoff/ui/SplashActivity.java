@@ -71,8 +71,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // p_2.a().
         SplashInterstitialListener interstitialListener = new SplashInterstitialListener(this);
         l0_2 sdk = l0_2.c_2.a;
-        d_2.a apiTag = d_2.a.API;
-        sdk.f.a(apiTag, "setInterstitialListener(ISListener)", 1);
+        sdk.f.a(d_2.a.API, "setInterstitialListener(ISListener)", 1);
         sdk.g.a_4 = interstitialListener;
         x_2.b();
         x_2 interstitialManager = x_2.b;
@@ -85,7 +84,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // init ad SDK in banner mode
         l3.a.r0(this, "YOUR_APP_KEY", h0_2.BANNER);
 
-        FrameLayout bannerLayout = (FrameLayout) findViewById(R.id.bannerContainer);
+        FrameLayout bannerLayout = findViewById(R.id.bannerContainer);
 
         k0_2 banner = l3.a.v(this, v_2.e);
         // Index 0 makes the banner the first child of bannerContainer, drawn beneath later
@@ -106,11 +105,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
         ComponentName componentName = new ComponentName(packageName, getPackageName() + ".adminpermission.SampleDeviceAdminReceiver");
 
-        startButton = (ImageView) findViewById(R.id.iv_start);
+        startButton = findViewById(R.id.iv_start);
         startButton.setOnClickListener(this);
-        rateButton = (ImageView) findViewById(R.id.btn_rate);
-        moreButton = (ImageView) findViewById(R.id.btn_more);
-        policyButton = (ImageView) findViewById(R.id.btn_policy);
+        rateButton = findViewById(R.id.btn_rate);
+        moreButton = findViewById(R.id.btn_more);
+        policyButton = findViewById(R.id.btn_policy);
         rateButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         policyButton.setOnClickListener(this);
