@@ -238,7 +238,7 @@ public class DoubleTapDetector implements View.OnTouchListener {
                             // Keyed by last-used time, so entries with equal times overwrite each
                             // other.
                             TreeMap<Long, UsageStats> runningTask = new TreeMap<>();
-                            Collections.sort(stats, new UsageStatsComparator(this));
+                            Collections.sort(stats, new UsageStatsComparator());
                             SimpleDateFormat sdf = new SimpleDateFormat();
                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss:S a");
                             for (UsageStats usageStats : stats) {
@@ -329,10 +329,10 @@ public class DoubleTapDetector implements View.OnTouchListener {
                 for (int i=0;i< packageNames.size();i++) {
                     pkg=packageNames.get(i);
                     ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                    List<ActivityManager.RunningAppProcessInfo> powerManager = am.getRunningAppProcesses();
-                    if ( powerManager != null) {
+                    List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = am.getRunningAppProcesses();
+                    if ( runningAppProcesses != null) {
                         inFG = false;
-                        for ( ActivityManager.RunningAppProcessInfo appProcess : powerManager) {
+                        for ( ActivityManager.RunningAppProcessInfo appProcess : runningAppProcesses) {
                             if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && appProcess.processName.equals(pkg)) {
                                 inFG = true;
                                 break;

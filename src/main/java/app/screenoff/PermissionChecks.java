@@ -16,9 +16,9 @@ import deviceadmin.DeviceAdminHolder;
 public class PermissionChecks {
 
     // ADMIN
-    public static boolean isAdminActive(DeviceAdminHolder checks) {
-        DevicePolicyManager devicePolicyManager = checks.devicePolicyManager;
-        ComponentName devAdminReceiver = checks.adminComponent;
+    public static boolean isAdminActive(DeviceAdminHolder deviceAdminHelper) {
+        DevicePolicyManager devicePolicyManager = deviceAdminHelper.devicePolicyManager;
+        ComponentName devAdminReceiver = deviceAdminHelper.adminComponent;
 
         return devicePolicyManager.isAdminActive(devAdminReceiver);
     }

@@ -10,8 +10,6 @@ import java.util.Comparator;
  */
 @SuppressLint("NewApi")
 public class UsageStatsComparator implements Comparator<UsageStats> {
-    public UsageStatsComparator(DoubleTapDetector detector) {
-    }
 
     @Override
     public int compare(UsageStats left, UsageStats right) {

@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static final String[] TAP_OPTIONS = {"Double Tap", "Triple Tap (recommend)", "Four Times Tap" , "Five Times Tap"};
     public DeviceAdminHolder deviceAdminHelper;
     public LockMethodDialog lockScreenHelper;
-    public LinearLayout numberOfTabsLayout, uninstallGuideLayout, lockScreenLayout, onViewLayout,onOffViewLayout;
+    public LinearLayout numberOfTapsLayout, uninstallGuideLayout, lockScreenLayout, onViewLayout,onOffViewLayout;
     public Switch doubleTapScreenOnSwitch, doubleTapScreenOffSwitch, playSoundSwitch, vibrateSwitch, fixHomeScreenSwitch, startOnBootSwitch, showNotificationSwitch;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         deviceAdminHelper = new DeviceAdminHolder(this);
         lockScreenHelper = new LockMethodDialog(this);
-        numberOfTabsLayout = findViewById(R.id.linear_number_of_tabs);
+        numberOfTapsLayout = findViewById(R.id.linear_number_of_tabs);
         uninstallGuideLayout = findViewById(R.id.linear_uninstall_guide);
         onViewLayout = findViewById(R.id.liner_on_view);
         onOffViewLayout=findViewById(R.id.linear_on_off_view_main);
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         startOnBootSwitch = findViewById(R.id.switch_start_on_boot);
         showNotificationSwitch = findViewById(R.id.switch_show_notification);
 
-        numberOfTabsLayout.setOnClickListener(this);
+        numberOfTapsLayout.setOnClickListener(this);
         uninstallGuideLayout.setOnClickListener(this);
         lockScreenLayout.setOnClickListener(this);
 

@@ -157,10 +157,10 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         }
 
         else {
-            int ownerType = permissionItems.get(viewPager.getCurrentItem()).permissionType;
+            int permissionType = permissionItems.get(viewPager.getCurrentItem()).permissionType;
 
 
-            if (ownerType == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (permissionType == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this))
                 {
                     permissionItems.get(viewPager.getCurrentItem()).setRequired(false);
@@ -169,7 +169,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
                     Toast.makeText(this, "Permission not granted!", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (ownerType == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            if (permissionType == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 if (Settings.System.canWrite(this))
                 {

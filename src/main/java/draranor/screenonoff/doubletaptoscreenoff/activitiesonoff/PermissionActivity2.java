@@ -28,7 +28,7 @@ public class PermissionActivity2 extends AppCompatActivity
   public Button adminButton;
   public Button accessibilityButton;
   public Button usageButton;
-  public DeviceAdminHolder adminComponent;
+  public DeviceAdminHolder deviceAdminHelper;
 
   @Override
   public void onCreate(Bundle savedInstanceState)
@@ -49,7 +49,7 @@ public class PermissionActivity2 extends AppCompatActivity
   public void onResume()
   {
     super.onResume();
-    adminComponent = new DeviceAdminHolder(this);
+    deviceAdminHelper = new DeviceAdminHolder(this);
     int numberOfPermissions = 0;
     if (PermissionChecks.isAccessibilityServiceEnabled(this, NotificationAccessibilityService.class))
     {
@@ -57,7 +57,7 @@ public class PermissionActivity2 extends AppCompatActivity
       accessibilityButton.setText("Done");
       numberOfPermissions++;
     }
-    if (PermissionChecks.isAdminActive(adminComponent))
+    if (PermissionChecks.isAdminActive(deviceAdminHelper))
     {
       adminButton.setEnabled(false);
       adminButton.setText("Done");
@@ -97,7 +97,7 @@ public class PermissionActivity2 extends AppCompatActivity
   public void deviceAdmin(View view)
   {
     Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-    intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, adminComponent.adminComponent);
+    intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, deviceAdminHelper.adminComponent);
     intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, getResources().getString(R.string.admin_permission_activated_explanation));
     startActivityForResult(intent, 100);
   }

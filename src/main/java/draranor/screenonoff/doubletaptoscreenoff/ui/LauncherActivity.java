@@ -155,15 +155,14 @@ public class LauncherActivity extends AppCompatActivity {
 
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        Boolean isWifiConn = false;
+        Boolean isConnected = false;
 
-        // Any connected network sets isWifiConn, not only Wi-Fi.
         if (networkInfo != null && networkInfo.isConnected()) {
-            isWifiConn = true;
+            isConnected = true;
         }
         // Only an offline launch leaves by timer; when online this method does not leave the
         // screen.
-        if (!isWifiConn) {
+        if (!isConnected) {
             new Handler().postDelayed(new Runnable() {
 
                 @Override

@@ -174,14 +174,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     // adConfig.getMoreapps().
                     ConnectivityManager connMgr = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-                    Boolean isWifiConn = false;
+                    Boolean isConnected = false;
 
                     if (networkInfo != null && networkInfo.isConnected()) {
 
-                        isWifiConn = true;
+                        isConnected = true;
                     }
 
-                    if (isWifiConn) {
+                    if (isConnected) {
                         Uri storeUri = Uri.parse(LauncherActivity.adConfig.getMoreapps());
                         Intent intent2 = new Intent(Intent.ACTION_VIEW, storeUri);
                         try {
