@@ -322,8 +322,8 @@ public class OverlayShowingService extends Service
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, screenHeight, layoutType,
                 WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 
-        layoutParams.screenBrightness = 0;
-        layoutParams.buttonBrightness = 0;
+        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
+        layoutParams.buttonBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
         layoutParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 
         try
@@ -502,8 +502,8 @@ public class OverlayShowingService extends Service
                 params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
               }
               params.gravity = Gravity.TOP | Gravity.START;
-              params.screenBrightness = 0;
-              params.buttonBrightness = 0;
+              params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
+              params.buttonBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
 
               if (windowManager != null && tapView != null) {
                 windowManager.addView(tapView, params);
